@@ -1,0 +1,103 @@
+package zalvino.freevideomaker.allinonevideoeditor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class Mainactivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
+    Dialog closeAppDialog;
+    ImageView privacyButton;
+    ImageView rateButton;
+    ImageView shareButton;
+    ImageView startButton;
+
+    public static void openAppInStore(final Activity context) {
+        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+
+    public void initCloseAppDialog() {
+        this.closeAppDialog = new Dialog(this);
+        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the window
+        // throws.
+        this.closeAppDialog.requestWindowFeature(1);
+        this.closeAppDialog.setContentView(R.layout.dialog_go_back);
+        FrameLayout adContainer = (FrameLayout) this.closeAppDialog.findViewById(R.id.native_ad_container);
+        ((TextView) this.closeAppDialog.findViewById(R.id.tv_dialog_text)).setText(getString(R.string.sure_close_app));
+        Button cancelButton = (Button) this.closeAppDialog.findViewById(R.id.bt_cancel);
+        cancelButton.setText(getString(R.string.cancel));
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                closeAppDialog.dismiss();
+            }
+        });
+        Button button = (Button) this.closeAppDialog.findViewById(R.id.bt_yes);
+        button.setText(getString(R.string.close));
+        button.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                closeAppDialog.dismiss();
+                finish();
+            }
+        });
+    }
+
+    /**
+     * Back never finishes the activity directly, because super is not called. It builds a fresh
+     * dialog on every press, and only the dialog's close button ends the activity.
+     */
+    public void onBackPressed() {
+        initCloseAppDialog();
+        this.closeAppDialog.show();
+        // Set after show(), so the window is MATCH_PARENT (-1) wide and WRAP_CONTENT (-2) tall
+        // rather than the dialog's default size.
+        this.closeAppDialog.getWindow().setLayout(-1, -2);
+    }
+
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_privecy) {
+            Intent i = new Intent("android.intent.action.VIEW");
+            i.setData(Uri.parse("https://privacy-policy.example/next_editor_privacy_policy"));
+            startActivity(i);
+        } else if (id != R.id.iv_reta) {
+            if (id == R.id.iv_share) {
+                // Any failure to launch the share chooser is ignored silently.
+                try {
+                    Intent i2 = new Intent("android.intent.action.SEND");
+                    i2.setType("text/plain");
+                    i2.putExtra("android.intent.extra.SUBJECT", "NextCut | Video Editor & Maker");
+                    i2.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
+                    startActivity(Intent.createChooser(i2, "choose one"));
+                } catch (Exception e) {
+                }
+            }
+        } else {
+            openAppInStore(this);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_startactivity);
+        this.shareButton = (ImageView) findViewById(R.id.iv_share);
+        this.shareButton.setOnClickListener(this);
+        this.rateButton = (ImageView) findViewById(R.id.iv_reta);
+        this.rateButton.setOnClickListener(this);
+        this.privacyButton = (ImageView) findViewById(R.id.iv_privecy);
+        this.privacyButton.setOnClickListener(this);
+        this.startButton = (ImageView) findViewById(R.id.start);
+        // The start button uses its own listener, so it does not pass through onClick(View).
+        this.startButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Mainactivity.this.startActivity(new Intent(Mainactivity.this, StartActivity.class));
+            }
+        });
+    }
+}
