@@ -1,0 +1,8 @@
+package zalvino.freevideomaker.allinonevideoeditor;
+
+/**
+ * Opened by the start button of {@link Mainactivity}. No file of the project says what it shows,
+ * so it opens with AppCompat's defaults and nothing more.
+ */
+public class StartActivity extends androidx.appcompat.app.AppCompatActivity {
+}
