@@ -2,6 +2,7 @@ package zalvino.freevideomaker.allinonevideoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.Lifecycle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class MainactivityTest {
     @Test
     public void launchShowsTheFourButtonsWithTheirArt() throws Exception {
         Mainactivity activity = launch();
-        assertTrue(activity.getDelegate() instanceof AppCompatDelegate);
+        assertEquals("androidx.appcompat.app.AppCompatDelegateImpl", activity.getDelegate().getClass().getName());
         int[][] buttons = {
             {R.id.iv_share, R.drawable.iv_share}, {R.id.iv_reta, R.drawable.iv_reta},
             {R.id.iv_privecy, R.drawable.iv_privecy}, {R.id.start, R.drawable.start}};
@@ -115,7 +115,7 @@ public class MainactivityTest {
         assertFalse(activity.isFinishing());
 
         Dialog closed = back(activity);
-        assertFalse(closed == cancelled);
+        assertNotSame(cancelled, closed);
         closed.findViewById(R.id.bt_yes).performClick();
         assertFalse(closed.isShowing());
         assertTrue(activity.isFinishing());
