@@ -2,6 +2,7 @@ package zalvino.freevideomaker.allinonevideoeditor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,7 +20,11 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
     ImageView startButton;
 
     public static void openAppInStore(final Activity context) {
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+        // A device with no app store has nothing to open the market link with.
+        try {
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     public void initCloseAppDialog() {
@@ -64,7 +69,10 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
         if (id == R.id.iv_privecy) {
             Intent i = new Intent("android.intent.action.VIEW");
             i.setData(Uri.parse("https://privacy-policy.example/next_editor_privacy_policy"));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+            }
         } else if (id != R.id.iv_reta) {
             if (id == R.id.iv_share) {
                 // Any failure to launch the share chooser is ignored silently.

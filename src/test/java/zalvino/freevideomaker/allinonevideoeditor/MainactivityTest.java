@@ -74,6 +74,16 @@ public class MainactivityTest {
         assertEquals("market://details?id=" + PACKAGE, view.getDataString());
     }
 
+    /** On a device where nothing handles the links, tapping rate or privacy leaves the screen up. */
+    @Test
+    public void rateAndPrivacyWithNoAppToOpenThemKeepTheScreen() throws Exception {
+        Mainactivity activity = launch();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertEquals(null, tap(activity, R.id.iv_reta));
+        assertEquals(null, tap(activity, R.id.iv_privecy));
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void privacyViewsThePolicy() throws Exception {
         Intent view = tap(launch(), R.id.iv_privecy);
