@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -29,9 +31,8 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
 
     public void initCloseAppDialog() {
         this.closeAppDialog = new Dialog(this);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the window
-        // throws.
-        this.closeAppDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the window throws.
+        this.closeAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.closeAppDialog.setContentView(R.layout.dialog_go_back);
         FrameLayout adContainer = (FrameLayout) this.closeAppDialog.findViewById(R.id.native_ad_container);
         ((TextView) this.closeAppDialog.findViewById(R.id.tv_dialog_text)).setText(getString(R.string.sure_close_app));
@@ -59,9 +60,9 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
     public void onBackPressed() {
         initCloseAppDialog();
         this.closeAppDialog.show();
-        // Set after show(), so the window is MATCH_PARENT (-1) wide and WRAP_CONTENT (-2) tall
-        // rather than the dialog's default size.
-        this.closeAppDialog.getWindow().setLayout(-1, -2);
+        // Set after show(), so the window is full width and as tall as its content rather than the
+        // dialog's default size.
+        this.closeAppDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void onClick(View v) {
