@@ -24,7 +24,7 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
     public static void openAppInStore(final Activity context) {
         // A device with no app store has nothing to open the market link with.
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException e) {
         }
     }
@@ -68,7 +68,7 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_privecy) {
-            Intent i = new Intent("android.intent.action.VIEW");
+            Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("https://privacy-policy.example/next_editor_privacy_policy"));
             try {
                 startActivity(i);
@@ -78,10 +78,10 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
             if (id == R.id.iv_share) {
                 // Any failure to launch the share chooser is ignored silently.
                 try {
-                    Intent i2 = new Intent("android.intent.action.SEND");
+                    Intent i2 = new Intent(Intent.ACTION_SEND);
                     i2.setType("text/plain");
-                    i2.putExtra("android.intent.extra.SUBJECT", "NextCut | Video Editor & Maker");
-                    i2.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
+                    i2.putExtra(Intent.EXTRA_SUBJECT, "NextCut | Video Editor & Maker");
+                    i2.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
                     startActivity(Intent.createChooser(i2, "choose one"));
                 } catch (Exception e) {
                 }
