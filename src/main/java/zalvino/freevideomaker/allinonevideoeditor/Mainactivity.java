@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,16 +33,15 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
         // FEATURE_NO_TITLE must be requested before setContentView, or the window throws.
         this.closeAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.closeAppDialog.setContentView(R.layout.dialog_go_back);
-        FrameLayout adContainer = (FrameLayout) this.closeAppDialog.findViewById(R.id.native_ad_container);
         ((TextView) this.closeAppDialog.findViewById(R.id.tv_dialog_text)).setText(getString(R.string.sure_close_app));
-        Button cancelButton = (Button) this.closeAppDialog.findViewById(R.id.bt_cancel);
+        Button cancelButton = this.closeAppDialog.findViewById(R.id.bt_cancel);
         cancelButton.setText(getString(R.string.cancel));
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 closeAppDialog.dismiss();
             }
         });
-        Button button = (Button) this.closeAppDialog.findViewById(R.id.bt_yes);
+        Button button = this.closeAppDialog.findViewById(R.id.bt_yes);
         button.setText(getString(R.string.close));
         button.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -95,13 +93,13 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_startactivity);
-        this.shareButton = (ImageView) findViewById(R.id.iv_share);
+        this.shareButton = findViewById(R.id.iv_share);
         this.shareButton.setOnClickListener(this);
-        this.rateButton = (ImageView) findViewById(R.id.iv_reta);
+        this.rateButton = findViewById(R.id.iv_reta);
         this.rateButton.setOnClickListener(this);
-        this.privacyButton = (ImageView) findViewById(R.id.iv_privecy);
+        this.privacyButton = findViewById(R.id.iv_privecy);
         this.privacyButton.setOnClickListener(this);
-        this.startButton = (ImageView) findViewById(R.id.start);
+        this.startButton = findViewById(R.id.start);
         // The start button uses its own listener, so it does not pass through onClick(View).
         this.startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
