@@ -41,9 +41,9 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
                 closeAppDialog.dismiss();
             }
         });
-        Button button = this.closeAppDialog.findViewById(R.id.bt_yes);
-        button.setText(getString(R.string.close));
-        button.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = this.closeAppDialog.findViewById(R.id.bt_yes);
+        closeButton.setText(getString(R.string.close));
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 closeAppDialog.dismiss();
                 finish();
@@ -66,21 +66,21 @@ public class Mainactivity extends androidx.appcompat.app.AppCompatActivity imple
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_privecy) {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse("https://privacy-policy.example/next_editor_privacy_policy"));
+            Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
+            privacyIntent.setData(Uri.parse("https://privacy-policy.example/next_editor_privacy_policy"));
             try {
-                startActivity(i);
+                startActivity(privacyIntent);
             } catch (ActivityNotFoundException e) {
             }
         } else if (id != R.id.iv_reta) {
             if (id == R.id.iv_share) {
                 // Any failure to launch the share chooser is ignored silently.
                 try {
-                    Intent i2 = new Intent(Intent.ACTION_SEND);
-                    i2.setType("text/plain");
-                    i2.putExtra(Intent.EXTRA_SUBJECT, "NextCut | Video Editor & Maker");
-                    i2.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
-                    startActivity(Intent.createChooser(i2, "choose one"));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "NextCut | Video Editor & Maker");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
+                    startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception e) {
                 }
             }
