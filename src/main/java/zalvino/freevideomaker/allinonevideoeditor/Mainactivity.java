@@ -12,8 +12,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Mainactivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
+public class Mainactivity extends AppCompatActivity implements View.OnClickListener {
     Dialog closeAppDialog;
     ImageView privacyButton;
     ImageView rateButton;
