@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import org.junit.Test;
 
-/** J7: the rules that the javadoc of the three id tables states, read by reflection. */
+/** The rules that the javadoc of the three id tables states, read by reflection. */
 public class ResourceTablesTest {
 
     /** Each field's value by name, checking that names and values rise together with none shared. */
